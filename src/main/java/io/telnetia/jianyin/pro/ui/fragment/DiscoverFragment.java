@@ -144,7 +144,7 @@ public class DiscoverFragment extends MainFragment implements SwipeRefreshLayout
                     BusProvider.getInstance().post(
                             new LoginEvent()
                     );
-                    new Intent(getActivity(), LoginActivity.class);
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             }
         });

@@ -159,7 +159,7 @@ public class HomeFragment extends MainFragment implements SwipeRefreshLayout.OnR
                     BusProvider.getInstance().post(
                             new LoginEvent()
                     );
-                    new Intent(getActivity(), LoginActivity.class);
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             }
         });

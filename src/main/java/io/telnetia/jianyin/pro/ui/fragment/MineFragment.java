@@ -117,7 +117,7 @@ public class MineFragment extends MainFragment implements SwipeRefreshLayout.OnR
                     BusProvider.getInstance().post(
                             new LoginEvent()
                     );
-                    new Intent(getActivity(), LoginActivity.class);
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             }
         });

@@ -1,4 +1,4 @@
-package io.telnetia.jianyin.pro.base;
+package io.telnetia.jianyin.pro.wxapi.base;
 
 import android.content.Intent;
 import android.os.Bundle;

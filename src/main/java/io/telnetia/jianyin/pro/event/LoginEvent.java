@@ -1,0 +1,7 @@
+package io.telnetia.jianyin.pro.event;
+
+/**
+ * Posted on the bus whenever the user logs in or out.
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,42 @@
+package io.telnetia.jianyin.pro.ui.activity;
+
+import com.youzan.androidsdk.hybrid.YouzanHybrid;
+
+import io.ganguo.library.ui.extend.BaseActivity;
+import io.telnetia.jianyin.pro.R;
+
+/**
+ * A shop page, the extra "url", in a Youzan view; back goes back in the page first.
+ */
+public class YouZanActivity extends BaseActivity {
+
+    private YouzanHybrid yz_view;
+
+    @Override
+    protected void beforeInitView() {
+        setContentView(R.layout.activity_youzan);
+    }
+
+    @Override
+    protected void initView() {
+        yz_view = (YouzanHybrid) findViewById(R.id.yz_view);
+    }
+
+    @Override
+    protected void initListener() {
+    }
+
+    @Override
+    protected void initData() {
+        yz_view.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (yz_view.canGoBack()) {
+            yz_view.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the ganguo library's StringUtils: empty checks. */
+package io.ganguo.library.util;
+
+public class StringUtils {
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return !isEmpty(str);
+    }
+}
