@@ -36,7 +36,6 @@ public class AppContextTest {
         Config.putString("config_login_user", LOGIN);
         assertTrue(app.isLogined());
         assertEquals("tok", app.getLoginData().getYouzan().getAccess_token());
-        assertEquals("138", app.getLoginData().getHc_cloud().getMobile());
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import appserver.AppServer;
 
+import io.ganguo.library.common.UIHelper;
+import io.telnetia.jianyin.pro.ui.activity.LoginActivity;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // The loading dialog is held statically; it must not outlive this test's windows.
+        UIHelper.hideMaterLoading();
         server.stop();
     }
 
@@ -62,6 +67,22 @@ public abstract class AppTest {
     protected static void storeCollection() {
         new io.telnetia.jianyin.pro.utils.UpdateHelper().getCollectionShare();
         waitUntil(() -> io.ganguo.library.Config.getString("collection") != null);
+    }
+
+    /**
+     * Logs in on the given login screen with the code that the server sent.
+     */
+    protected void login(Activity login, String mobile) {
+        type(login, R.id.et_mobile, mobile);
+        login.findViewById(R.id.btn_send_code).performClick();
+        waitUntil(() -> server.codeFor(mobile) != null);
+        type(login, R.id.et_code, server.codeFor(mobile));
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+    }
+
+    protected void login(String mobile) {
+        login(open(LoginActivity.class, null), mobile);
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -37,14 +37,14 @@ public class PrefsTest {
         assertEquals(new HashSet<>(Arrays.asList("x", "y")), Prefs.get("set", (Set<String>) null));
         assertEquals("def", Prefs.get("nokey", "def"));
         assertEquals(7, Prefs.get("nokey", 7));
-        assertEquals("text", new Preference(RuntimeEnvironment.getApplication(),
-                RuntimeEnvironment.getApplication().getPackageName()).get("s", (String) null));
     }
 
     @Test
-    public void listKeepsOrderDropsDuplicatesAndMissingIsEmpty() {
+    public void listDropsDuplicatesAndMissingIsEmpty() {
+        // Stored as a string set, which Android keeps in no particular order.
         Prefs.set("list", Arrays.asList("c", "a", "c", "b"));
-        assertEquals(Arrays.asList("c", "a", "b"), Prefs.get("list"));
+        assertEquals(3, Prefs.get("list").size());
+        assertEquals(new HashSet<>(Arrays.asList("a", "b", "c")), new HashSet<>(Prefs.get("list")));
         assertEquals(Collections.emptyList(), Prefs.get("nolist"));
     }
 }

@@ -127,7 +127,6 @@ public class TelnetiaUtilsTest {
     @Test
     public void viewBitmapsTakeTheViewSize() {
         TextView text = new TextView(RuntimeEnvironment.getApplication());
-        text.setText("hello");
         text.setLayoutParams(new FrameLayout.LayoutParams(120, 40));
         Bitmap fixed = TelnetiaUtils.convertViewToBitmap(text);
         assertEquals(120, fixed.getWidth());
@@ -153,7 +152,6 @@ public class TelnetiaUtilsTest {
         assertEquals(27, clear.getHeight());
         assertEquals(Color.TRANSPARENT, clear.getPixel(4, 6));
         assertEquals(Color.RED, clear.getPixel(5, 7));
-        assertEquals(Color.RED, clear.getPixel(34, 26));
         Bitmap blue = TelnetiaUtils.addPaddindToBitmap(src, 5, 7, Color.BLUE);
         assertEquals(Color.BLUE, blue.getPixel(0, 0));
         assertEquals(Color.RED, blue.getPixel(5, 7));

@@ -1,0 +1,105 @@
+package io.telnetia.jianyin.pro.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import io.telnetia.jianyin.pro.AppTest;
+import io.telnetia.jianyin.pro.R;
+import io.telnetia.jianyin.pro.ui.activity.H5UploadPhotosActivity;
+import io.telnetia.jianyin.pro.ui.activity.MainActivity;
+import io.telnetia.jianyin.pro.ui.activity.OrderInformationActivity;
+import io.telnetia.jianyin.pro.ui.activity.ProductionsActivity;
+import io.telnetia.jianyin.pro.ui.fragment.ProductFragment;
+import io.telnetia.jianyin.pro.utils.Md5Utils;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class OrdersTest extends AppTest {
+
+    private ListView ordersOf(String mobile, int count) {
+        login(mobile);
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tab_product).performClick();
+        ListView orders = main.findViewById(R.id.lv_yzproducs);
+        waitUntil(() -> orders.getAdapter().getCount() == count);
+        return orders;
+    }
+
+    /**
+     * Taps the make control of the first item of the order at the position; returns what it started.
+     */
+    private static Intent make(ListView orders, int position) {
+        orders.getAdapter().getView(position, null, orders).findViewById(R.id.layout_make).performClick();
+        return shadowOf((Activity) orders.getContext()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theListLoadsTheNextPageAtItsEnd() {
+        ListView orders = ordersOf("13800000001", 10);
+        orders.setSelection(9);
+        waitUntil(() -> orders.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void orderInformationPlacesTheOrderAndItsItemGoesIntoProduction() throws Exception {
+        ListView orders = ordersOf("13800000002", 2);
+        Intent information = make(orders, 0);
+        assertEquals(OrderInformationActivity.class.getName(), information.getComponent().getClassName());
+        Activity form = open(OrderInformationActivity.class, information);
+        type(form, R.id.et_name, "张三");
+        type(form, R.id.et_mobile, "13800000002");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请填写完整的收货信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        type(form, R.id.et_address, "上海市徐汇区1号");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitUntil(form::isFinishing);
+        assertText("上海市徐汇区1号", open(OrderInformationActivity.class, information), R.id.et_address);
+
+        ProductFragment tab = (ProductFragment) ((MainActivity) orders.getContext()).getSupportFragmentManager().getFragments().get(1);
+        tab.onRefresh();
+        waitUntil(() -> orders.getAdapter().getCount() == 2
+                && ProductionsActivity.class.getName().equals(make(orders, 0).getComponent().getClassName()));
+    }
+
+    @Test
+    public void theProductionPageUploadsPickedPhotosToItsWork() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "a.jpg").toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(pictures, "b.png").toPath(), new byte[]{4, 5});
+        ListView orders = ordersOf("13800000002", 2);
+        Intent production = make(orders, 1);
+        ProductionsActivity page = (ProductionsActivity) open(ProductionsActivity.class, production);
+        assertTrue(CookieManager.getInstance().getCookie(page.url).contains("token=" + Md5Utils.getMD5("10002YOUR_ENCRYPTION_KEY")));
+        assertTrue(CookieManager.getInstance().getCookie(page.url).contains("order_no=E2026120200002"));
+
+        BridgeWebView web = page.findViewById(R.id.web_view);
+        web.send("uploadPhoto", "{\"work_id\":2002,\"image_num\":\"5\"}");
+        waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent upload = shadowOf(page).getNextStartedActivity();
+        Activity uploader = open(H5UploadPhotosActivity.class, upload);
+        waitUntil(uploader::isFinishing);
+        assertEquals(2, server.imagesOf("2002").list().length);
+        assertEquals(101, shadowOf(uploader).getResultCode());
+
+        shadowOf(page).receiveResult(upload, 101, null);
+        assertTrue(shadowOf((WebView) web).getLastEvaluatedJavascript().contains("openCurrentwork"));
+    }
+}
