@@ -56,6 +56,17 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void withoutOrdersTheBuyPromptLeadsHome() {
+        ListView orders = ordersOf("13900000000", 0);
+        MainActivity main = (MainActivity) orders.getContext();
+        waitUntil(() -> main.findViewById(R.id.prodcut_empty_login).isShown());
+        assertText("去购买", main, R.id.product_login);
+        main.findViewById(R.id.product_login).performClick();
+        assertTrue(main.findViewById(R.id.tab_home).isSelected());
+        assertTrue(main.findViewById(R.id.yzgoods_view).isShown());
+    }
+
+    @Test
     public void orderInformationPlacesTheOrderAndItsItemGoesIntoProduction() throws Exception {
         ListView orders = ordersOf("13800000002", 2);
         Intent information = make(orders, 0);
