@@ -37,7 +37,7 @@ public class Start {
             Activity shown = launchFromHome();
             if (shown.findViewById(R.id.guide_start) != null) {
                 shown.findViewById(R.id.guide_start).performClick();
-                shown = next(shown);
+                next(shown);
             }
             System.out.println("== later open");
             launchFromHome();
@@ -56,9 +56,7 @@ public class Start {
 
     private static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName(), true, from.getClassLoader())
-                .asSubclass(Activity.class);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity shown = Robolectric.buildActivity(type, intent).setup().get();
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
