@@ -15,9 +15,7 @@ public class OnekeyShare {
     private String titleUrl;
     private String text;
     private String url;
-    private String imageUrl;
     private String imagePath;
-    private boolean silent;
     private String platform;
 
     public void setTitle(String title) {
@@ -38,7 +36,6 @@ public class OnekeyShare {
 
     /** Kept only: the share sheet takes local files, not remote images. */
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setImagePath(String imagePath) {
@@ -47,7 +44,6 @@ public class OnekeyShare {
 
     /** Kept only: the share sheet always lets the user choose and edit. */
     public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
     public void setPlatform(String platform) {

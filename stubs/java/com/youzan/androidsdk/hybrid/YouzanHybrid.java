@@ -26,10 +26,6 @@ public class YouzanHybrid extends WebView {
     private final List<AbsAuthEvent> authEvents = new ArrayList<>();
     private final List<AbsStateEvent> stateEvents = new ArrayList<>();
 
-    public YouzanHybrid(Context context) {
-        this(context, null);
-    }
-
     public YouzanHybrid(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);

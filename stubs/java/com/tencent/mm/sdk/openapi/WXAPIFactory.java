@@ -1,6 +1,5 @@
 /* Stand-in for the WeChat SDK's WXAPIFactory: makes an IWXAPI that reads WeChat's request or response
-   from an intent's extras: int "_wx_resp_type", int "_wx_resp_errcode", String "_wx_resp_errstr"
-   for a response; int "_wx_req_type" for a request. */
+   from an intent's extras: int "_wx_resp_type" and int "_wx_resp_errcode" for a response; int "_wx_req_type" for a request. */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -13,20 +12,13 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new WXAPI(appId);
+        return new WXAPI();
     }
 
     private static class WXAPI implements IWXAPI {
 
-        private String appId;
-
-        WXAPI(String appId) {
-            this.appId = appId;
-        }
-
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 
@@ -43,7 +35,6 @@ public class WXAPIFactory {
                     }
                 };
                 resp.errCode = extras.getInt("_wx_resp_errcode");
-                resp.errStr = extras.getString("_wx_resp_errstr");
                 handler.onResp(resp);
                 return true;
             }

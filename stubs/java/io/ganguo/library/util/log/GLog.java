@@ -19,8 +19,4 @@ public class GLog {
     public static void w(String tag, String msg, Throwable t) {
         Log.w(tag, msg, t);
     }
-
-    public static void e(String tag, String msg, Throwable t) {
-        Log.e(tag, msg, t);
-    }
 }

@@ -14,14 +14,6 @@ public class Logger {
         Log.d(name, msg);
     }
 
-    public void i(String msg) {
-        Log.i(name, msg);
-    }
-
-    public void e(String msg) {
-        Log.e(name, msg);
-    }
-
     public void e(String msg, Throwable t) {
         Log.e(name, msg, t);
     }

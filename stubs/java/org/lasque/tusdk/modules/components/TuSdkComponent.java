@@ -22,7 +22,6 @@ public class TuSdkComponent {
 
     private final TuSdkComponentDelegate delegate;
     private final int max;
-    private boolean autoDismissWhenCompleted;
 
     public TuSdkComponent(TuSdkComponentDelegate delegate, int max) {
         this.delegate = delegate;
@@ -31,7 +30,6 @@ public class TuSdkComponent {
 
     /** Kept for the caller; with no screen there is nothing left to dismiss. */
     public TuSdkComponent setAutoDismissWhenCompleted(boolean autoDismiss) {
-        autoDismissWhenCompleted = autoDismiss;
         return this;
     }
 

@@ -19,7 +19,6 @@ import io.telnetia.jianyin.pro.ui.activity.MainActivity;
 import io.telnetia.jianyin.pro.ui.activity.OrderInformationActivity;
 import io.telnetia.jianyin.pro.ui.activity.ProductionsActivity;
 import io.telnetia.jianyin.pro.ui.fragment.ProductFragment;
-import io.telnetia.jianyin.pro.utils.Md5Utils;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -98,16 +97,16 @@ public class OrdersTest extends AppTest {
         ListView orders = ordersOf("13800000002", 2);
         Intent production = make(orders, 1);
         ProductionsActivity page = (ProductionsActivity) open(ProductionsActivity.class, production);
-        assertTrue(CookieManager.getInstance().getCookie(page.url).contains("token=" + Md5Utils.getMD5("10002YOUR_ENCRYPTION_KEY")));
+        assertTrue(CookieManager.getInstance().getCookie(page.url).contains("token=eceadf199ebfb9333b44de015fd912e3"));
         assertTrue(CookieManager.getInstance().getCookie(page.url).contains("order_no=E2026120200002"));
 
         BridgeWebView web = page.findViewById(R.id.web_view);
-        web.send("uploadPhoto", "{\"work_id\":2002,\"image_num\":\"5\"}");
+        web.send("uploadPhoto", "{\"work_id\":2002,\"image_num\":\"1\"}");
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent upload = shadowOf(page).getNextStartedActivity();
         Activity uploader = open(H5UploadPhotosActivity.class, upload);
         waitUntil(uploader::isFinishing);
-        assertEquals(2, server.imagesOf("2002").list().length);
+        assertEquals(1, server.imagesOf("2002").list().length);
         assertEquals(101, shadowOf(uploader).getResultCode());
 
         shadowOf(page).receiveResult(upload, 101, null);

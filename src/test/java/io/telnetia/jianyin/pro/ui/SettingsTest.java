@@ -65,6 +65,18 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void aboutShowsTheVersionAndOpensTheAgreement() throws Exception {
+        storeCollection();
+        Activity settings = open(SettingActivity.class, new Intent());
+        settings.findViewById(R.id.action_about).performClick();
+        Activity about = next(settings);
+        assertText("版本 1.0.0", about, R.id.tv_version);
+        Activity agreement = page(about, R.id.action_agreement);
+        assertText("用户协议", agreement, R.id.tv_title);
+        assertEquals(PAGES + "disclaimer", loadedUrl(agreement));
+    }
+
+    @Test
     public void feedbackAddsTheMobileWhenLoggedIn() throws Exception {
         storeCollection();
         Activity settings = open(SettingActivity.class, new Intent());

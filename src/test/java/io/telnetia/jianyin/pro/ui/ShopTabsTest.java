@@ -40,6 +40,13 @@ public class ShopTabsTest extends AppTest {
         return intent == null ? null : intent.getComponent().getShortClassName() + " " + intent.getStringExtra("url");
     }
 
+    /** The page in the view asks for login; returns what the activity opened. */
+    private static String askLogin(Activity activity, int view) {
+        ((YouzanHybrid) activity.findViewById(view)).needLogin();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return opened(activity);
+    }
+
     @Test
     public void homeLoadsTheConfigsPageAndSendsOtherLinksElsewhere() {
         storeCollection();
@@ -115,13 +122,35 @@ public class ShopTabsTest extends AppTest {
         storeCollection();
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.tab_mine).performClick();
-        YouzanHybrid mine = main.findViewById(R.id.yzmine_view);
+        WebView mine = main.findViewById(R.id.yzmine_view);
         assertEquals("https://h5.youzan.com/v2/showcase/usercenter?kdt_id=JianyinMine", shadowOf(mine).getLastLoadedUrl());
-
-        mine.needLogin();
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName() + " null", opened(main));
+        assertEquals(LoginActivity.class.getName() + " null", askLogin(main, R.id.yzmine_view));
         assertFalse(AppContext.me().isLogined());
         assertTrue(main.findViewById(R.id.mine_empty_login).isShown());
+    }
+
+    @Test
+    public void homeAndDiscoverPagesAskingForLoginOpenLogin() {
+        storeCollection();
+        MainActivity main = open(MainActivity.class, null);
+        assertEquals(LoginActivity.class.getName() + " null", askLogin(main, R.id.yzgoods_view));
+        main.findViewById(R.id.tab_discover).performClick();
+        assertEquals(LoginActivity.class.getName() + " null", askLogin(main, R.id.dicover_view));
+    }
+
+    private static final String GOODS = "https://h5.youzan.com/v2/goods/abc";
+
+    @Test
+    public void theShopPageOpensItsUrlAndGoesBackInItFirst() {
+        YouZanActivity shop = open(YouZanActivity.class, new Intent().putExtra("url", GOODS));
+        WebView page = shop.findViewById(R.id.yz_view);
+        assertEquals(GOODS, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory(GOODS);
+        shadowOf(page).pushEntryToHistory(GOODS + "/sku");
+        shop.onBackPressed();
+        assertEquals(GOODS, page.getUrl());
+        assertFalse(shop.isFinishing());
+        shop.onBackPressed();
+        assertTrue(shop.isFinishing());
     }
 }

@@ -20,10 +20,6 @@ public class SwipeRefreshView extends SwipeRefreshLayout implements AbsListView.
     private boolean loadMoreEnabled = true;
     private boolean loading = false;
 
-    public SwipeRefreshView(Context context) {
-        super(context);
-    }
-
     public SwipeRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
