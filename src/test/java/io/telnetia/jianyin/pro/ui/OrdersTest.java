@@ -6,23 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import io.telnetia.jianyin.pro.AppContext;
 import io.telnetia.jianyin.pro.AppTest;
 import io.telnetia.jianyin.pro.R;
+import io.telnetia.jianyin.pro.Settings;
 import io.telnetia.jianyin.pro.ui.activity.H5UploadPhotosActivity;
 import io.telnetia.jianyin.pro.ui.activity.MainActivity;
 import io.telnetia.jianyin.pro.ui.activity.OrderInformationActivity;
 import io.telnetia.jianyin.pro.ui.activity.ProductionsActivity;
+import io.telnetia.jianyin.pro.ui.dialog.TipDialog;
 import io.telnetia.jianyin.pro.ui.fragment.ProductFragment;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,9 +57,40 @@ public class OrdersTest extends AppTest {
         return shadowOf((Activity) orders.getContext()).getNextStartedActivity();
     }
 
+    /** Two pictures in the album. */
+    private static void pictures() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "a.jpg").toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(pictures, "b.png").toPath(), new byte[]{4, 5});
+    }
+
+    private static ActivityController<H5UploadPhotosActivity> upload(Intent intent) {
+        return Robolectric.buildActivity(H5UploadPhotosActivity.class, intent).setup();
+    }
+
+    private static ActivityController<H5UploadPhotosActivity> upload(int workId) {
+        return upload(new Intent().putExtra("order_work_id", workId).putExtra("num", "1"));
+    }
+
+    /** Waits until the uploader finishes and destroys it, as Android does, so it leaves the bus. */
+    private static Activity closed(ActivityController<H5UploadPhotosActivity> uploader) {
+        waitUntil(uploader.get()::isFinishing);
+        return uploader.destroy().get();
+    }
+
     @Test
     public void theListLoadsTheNextPageAtItsEnd() {
         ListView orders = ordersOf("13800000001", 10);
+        orders.setSelection(9);
+        waitUntil(() -> orders.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void aLoginAfterAShortPageLoadsTheNextPageAgain() {
+        ListView orders = ordersOf("13900000000", 0);
+        login("13800000001");
+        waitUntil(() -> orders.getAdapter().getCount() == 10);
         orders.setSelection(9);
         waitUntil(() -> orders.getAdapter().getCount() == 12);
     }
@@ -90,10 +131,7 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void theProductionPageUploadsPickedPhotosToItsWork() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Files.write(new File(pictures, "a.jpg").toPath(), new byte[]{1, 2, 3});
-        Files.write(new File(pictures, "b.png").toPath(), new byte[]{4, 5});
+        pictures();
         ListView orders = ordersOf("13800000002", 2);
         Intent production = make(orders, 1);
         ProductionsActivity page = (ProductionsActivity) open(ProductionsActivity.class, production);
@@ -104,12 +142,51 @@ public class OrdersTest extends AppTest {
         web.send("uploadPhoto", "{\"work_id\":2002,\"image_num\":\"1\"}");
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent upload = shadowOf(page).getNextStartedActivity();
-        Activity uploader = open(H5UploadPhotosActivity.class, upload);
-        waitUntil(uploader::isFinishing);
+        Activity uploader = closed(upload(upload));
         assertEquals(1, server.imagesOf("2002").list().length);
         assertEquals(101, shadowOf(uploader).getResultCode());
 
         shadowOf(page).receiveResult(upload, 101, null);
         assertTrue(shadowOf((WebView) web).getLastEvaluatedJavascript().contains("openCurrentwork"));
+    }
+
+    @Test
+    public void aRefusedUploadClosesWithoutAnAnswer() throws Exception {
+        pictures();
+        login("13800000002");
+        Activity uploader = closed(upload(9999));
+        assertEquals("作品不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(uploader).getResultCode());
+    }
+
+    /** Answers the TipDialog that the uploader shows with its left or right button. */
+    private static Activity answer(ActivityController<H5UploadPhotosActivity> uploader, int button) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TipDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        return closed(uploader);
+    }
+
+    @Test
+    public void wifiOnlyAsksOnceBeforeUploadingOverMobileData() throws Exception {
+        pictures();
+        login("13800000002");
+        Settings.setUseWifi(true);
+        Settings.setIsAskToUseWifi(false);
+        Activity declined = answer(upload(2002), R.id.btn_left);
+        assertEquals(0, server.imagesOf("2002").list().length);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(declined).getResultCode());
+
+        answer(upload(2002), R.id.btn_right);
+        assertEquals(1, server.imagesOf("2002").list().length);
+        closed(upload(2002));
+        assertEquals(2, server.imagesOf("2002").list().length);
+
+        Settings.setIsAskToUseWifi(false);
+        ConnectivityManager connectivity = (ConnectivityManager) AppContext.me().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity onWifi = closed(upload(2002));
+        assertEquals(3, server.imagesOf("2002").list().length);
+        assertEquals(101, shadowOf(onWifi).getResultCode());
     }
 }

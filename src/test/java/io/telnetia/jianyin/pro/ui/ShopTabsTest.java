@@ -153,4 +153,10 @@ public class ShopTabsTest extends AppTest {
         shop.onBackPressed();
         assertTrue(shop.isFinishing());
     }
+
+    @Test
+    public void theShopPageAskingForLoginOpensLogin() {
+        YouZanActivity shop = open(YouZanActivity.class, new Intent().putExtra("url", GOODS));
+        assertEquals(LoginActivity.class.getName() + " null", askLogin(shop, R.id.yz_view));
+    }
 }

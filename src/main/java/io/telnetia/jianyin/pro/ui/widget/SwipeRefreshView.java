@@ -8,7 +8,8 @@ import android.widget.AbsListView;
 
 /**
  * A SwipeRefreshLayout around a list that also asks for more when the list's end is reached.
- * onLoadMore is called once per end reached while load-more is on; a new pull turns it on again.
+ * onLoadMore is called once per end reached while load-more is on; a new pull, or any refresh that
+ * starts, turns it on again.
  */
 public class SwipeRefreshView extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
 
@@ -41,6 +42,14 @@ public class SwipeRefreshView extends SwipeRefreshLayout implements AbsListView.
         if (child instanceof AbsListView) {
             ((AbsListView) child).setOnScrollListener(this);
         }
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        if (refreshing) {
+            enableLoadMore(true);
+        }
+        super.setRefreshing(refreshing);
     }
 
     public void enableLoadMore(boolean enable) {
