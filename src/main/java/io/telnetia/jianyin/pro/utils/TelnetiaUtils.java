@@ -246,13 +246,14 @@ public class TelnetiaUtils {
                 if (neturalAge[1] == 0 && neturalAge[2] > 0) {
                     neturalAge[1]++;
                 }
+                // NUMERIC holds 0 to 12, so more years are written in digits. Months are 1 to 11
+                // here.
+                String years = neturalAge[0] < NUMERIC.length ? NUMERIC[neturalAge[0]] : String.valueOf(neturalAge[0]);
                 if (neturalAge[0] > 0 && neturalAge[1] > 0) {
-                    // NUMERIC is indexed directly, so years must be 0 to 12. Months are 1 to 11
-                    // here.
-                    ageStr = NUMERIC[neturalAge[0]] + "岁" + NUMERIC[neturalAge[1]] + "个月";
+                    ageStr = years + "岁" + NUMERIC[neturalAge[1]] + "个月";
                 } else {
                     if (neturalAge[0] > 0 && neturalAge[1] <= 0) {
-                        ageStr = NUMERIC[neturalAge[0]] + "岁";
+                        ageStr = years + "岁";
                     } else {
                         if (neturalAge[1] <= 0) {
                             neturalAge[1] = 1;

@@ -77,4 +77,14 @@ public class LoginTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_empty_login).getVisibility());
         assertTrue(shadowOf(main).getNextStartedActivity() == null);
     }
+
+    @Test
+    public void logoutWorksBeforeTheConfigIsStored() {
+        login("13800000001");
+        Activity settings = open(SettingActivity.class, null);
+        settings.findViewById(R.id.action_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertFalse(AppContext.me().isLogined());
+        assertTrue(settings.isFinishing());
+    }
 }

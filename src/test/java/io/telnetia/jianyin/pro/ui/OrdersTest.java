@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import io.telnetia.jianyin.pro.ui.activity.OrderInformationActivity;
 import io.telnetia.jianyin.pro.ui.activity.ProductionsActivity;
 import io.telnetia.jianyin.pro.ui.dialog.TipDialog;
 import io.telnetia.jianyin.pro.ui.fragment.ProductFragment;
+import io.telnetia.jianyin.pro.ui.widget.SwipeRefreshView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -79,6 +81,10 @@ public class OrdersTest extends AppTest {
         return uploader.destroy().get();
     }
 
+    private static ProductFragment tab(MainActivity main) {
+        return (ProductFragment) main.getSupportFragmentManager().getFragments().get(1);
+    }
+
     @Test
     public void theListLoadsTheNextPageAtItsEnd() {
         ListView orders = ordersOf("13800000001", 10);
@@ -93,6 +99,33 @@ public class OrdersTest extends AppTest {
         waitUntil(() -> orders.getAdapter().getCount() == 10);
         orders.setSelection(9);
         waitUntil(() -> orders.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void aListWaitingForItsRefreshStillLaysOut() {
+        ListView orders = ordersOf("13800000001", 10);
+        tab((MainActivity) orders.getContext()).onRefresh();
+        orders.requestLayout();
+        orders.layout(0, 0, 480, 800);
+        waitUntil(() -> orders.getAdapter().getCount() == 10);
+    }
+
+    @Test
+    public void aPullThatCannotFetchStopsTheSpinner() {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tab_product).performClick();
+        SwipeRefreshView refresh = main.findViewById(R.id.yzproduc_swipe_refresh);
+        refresh.setRefreshing(true);
+        tab(main).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(refresh.isRefreshing());
+
+        ConnectivityManager connectivity = (ConnectivityManager) AppContext.me().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        refresh.setRefreshing(true);
+        tab(main).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
@@ -123,8 +156,7 @@ public class OrdersTest extends AppTest {
         waitUntil(form::isFinishing);
         assertText("上海市徐汇区1号", open(OrderInformationActivity.class, information), R.id.et_address);
 
-        ProductFragment tab = (ProductFragment) ((MainActivity) orders.getContext()).getSupportFragmentManager().getFragments().get(1);
-        tab.onRefresh();
+        tab((MainActivity) orders.getContext()).onRefresh();
         waitUntil(() -> orders.getAdapter().getCount() == 2
                 && ProductionsActivity.class.getName().equals(make(orders, 0).getComponent().getClassName()));
     }

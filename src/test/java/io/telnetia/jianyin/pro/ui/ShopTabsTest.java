@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 
 import com.youzan.androidsdk.hybrid.YouzanHybrid;
 
+import io.ganguo.library.Config;
 import io.telnetia.jianyin.pro.AppContext;
 import io.telnetia.jianyin.pro.AppTest;
 import io.telnetia.jianyin.pro.R;
@@ -136,6 +137,26 @@ public class ShopTabsTest extends AppTest {
         assertEquals(LoginActivity.class.getName() + " null", askLogin(main, R.id.yzgoods_view));
         main.findViewById(R.id.tab_discover).performClick();
         assertEquals(LoginActivity.class.getName() + " null", askLogin(main, R.id.dicover_view));
+    }
+
+    @Test
+    public void pagesAskingForLoginWithoutAStoredConfigStillOpenLogin() {
+        MainActivity main = open(MainActivity.class, null);
+        waitUntil(() -> Config.getString("collection") != null);
+        Config.remove("collection");
+        assertEquals(LoginActivity.class.getName() + " null", askLogin(main, R.id.yzgoods_view));
+        main.findViewById(R.id.tab_discover).performClick();
+        assertEquals(LoginActivity.class.getName() + " null", askLogin(main, R.id.dicover_view));
+        main.findViewById(R.id.tab_mine).performClick();
+        assertEquals(LoginActivity.class.getName() + " null", askLogin(main, R.id.yzmine_view));
+    }
+
+    @Test
+    public void aLoggedInUserGetsTheOrderPageFromHome() {
+        login("13800000001");
+        MainActivity main = open(MainActivity.class, null);
+        assertFalse(stays(main.findViewById(R.id.yzgoods_view), "https://h5.koudaitong.com/v2/trade"));
+        assertEquals(YouZanActivity.class.getName() + " https://h5.koudaitong.com/v2/trade", opened(main));
     }
 
     private static final String GOODS = "https://h5.youzan.com/v2/goods/abc";

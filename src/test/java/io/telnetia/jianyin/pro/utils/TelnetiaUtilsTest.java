@@ -51,6 +51,7 @@ public class TelnetiaUtilsTest {
         assertEquals("二岁", TelnetiaUtils.getPrettyAgeChinese(date(2019, 3, 20), now));
         assertEquals("一个月", TelnetiaUtils.getPrettyAgeChinese(date(2021, 3, 10), now));
         assertEquals("零个月", TelnetiaUtils.getPrettyAgeChinese(date(2021, 4, 1), now));
+        assertEquals("20岁二个月", TelnetiaUtils.getPrettyAgeChinese(date(2001, 1, 10), now));
     }
 
     @Test

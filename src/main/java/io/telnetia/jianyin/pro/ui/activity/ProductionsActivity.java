@@ -199,7 +199,7 @@ public class ProductionsActivity extends BaseActivity {
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
 
-            } else {
+            } else if (requestCode != 102) {
                 Toast.makeText(getBaseContext(), "Failed to Upload Image", Toast.LENGTH_LONG).show();
             }
         }

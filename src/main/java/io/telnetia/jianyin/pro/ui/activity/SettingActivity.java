@@ -188,7 +188,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 //logout
                 YouzanSDK.userLogout(AppContext.me());
                 YouzanToken token=new YouzanToken();
-                token.setAccessToken(GsonUtils.fromJson(Config.getString("collection"),Conection.class).getYouzan_access_token());
+                Conection conection = GsonUtils.fromJson(Config.getString("collection"), Conection.class);
+                token.setAccessToken(conection == null ? null : conection.getYouzan_access_token());
                 token.setCookieKey(null);
                 token.setCookieValue(null);
                 YouzanSDK.sync(AppContext.me(), token);

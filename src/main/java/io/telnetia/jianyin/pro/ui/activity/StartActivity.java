@@ -96,6 +96,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 Class<?> activityClass = Settings.isFirstOpen() ? GuideActivity.class : MainActivity.class;
                 Intent intent = new Intent(StartActivity.this, activityClass);
                 intent.putExtra("need_reupload", true);

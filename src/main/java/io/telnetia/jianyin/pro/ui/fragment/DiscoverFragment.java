@@ -134,7 +134,8 @@ public class DiscoverFragment extends MainFragment implements SwipeRefreshLayout
                     AppContext.me().clearConfig();
                     YouzanSDK.userLogout(AppContext.me());
                     YouzanToken youzanToken = new YouzanToken();
-                    youzanToken.setAccessToken(GsonUtils.fromJson(Config.getString("collection"), Conection.class).getYouzan_access_token());
+                    Conection conection = GsonUtils.fromJson(Config.getString("collection"), Conection.class);
+                    youzanToken.setAccessToken(conection == null ? null : conection.getYouzan_access_token());
                     //cookie使用
                     youzanToken.setCookieKey(null);
                     youzanToken.setCookieValue(null);

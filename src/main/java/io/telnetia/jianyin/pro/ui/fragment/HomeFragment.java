@@ -118,7 +118,7 @@ public class HomeFragment extends MainFragment implements SwipeRefreshLayout.OnR
                     // Only URLs containing the home address load inside this view. The match is by
                     // substring.
                     return false;
-                } else if (arg1.getUrl().contains("http://trade.koudaitong.com/wxpay/new_order?kdt_id=") || arg1.getUrl().contains("https://h5.koudaitong.com")) {
+                } else if (AppContext.me().getLoginData() == null && (arg1.getUrl().contains("http://trade.koudaitong.com/wxpay/new_order?kdt_id=") || arg1.getUrl().contains("https://h5.koudaitong.com"))) {
                     //下单页面需要登录
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else if (arg1.getUrl().contains("https://kdt.im/ULPAQr?reft=")) {
@@ -131,8 +131,8 @@ public class HomeFragment extends MainFragment implements SwipeRefreshLayout.OnR
                     startActivity(intent);
                 }
 
-                // Order-page links open LoginActivity without checking login state, and share
-                // links are dropped. Every non-home URL returns true, so this view never loads it.
+                // Order-page links open LoginActivity while logged out, and share links are
+                // dropped. Every non-home URL returns true, so this view never loads it.
                 return true;
             }
         });
@@ -149,7 +149,8 @@ public class HomeFragment extends MainFragment implements SwipeRefreshLayout.OnR
                     AppContext.me().clearConfig();
                     YouzanSDK.userLogout(AppContext.me());
                     YouzanToken youzanToken = new YouzanToken();
-                    youzanToken.setAccessToken(GsonUtils.fromJson(Config.getString("collection"), Conection.class).getYouzan_access_token());
+                    Conection conection = GsonUtils.fromJson(Config.getString("collection"), Conection.class);
+                    youzanToken.setAccessToken(conection == null ? null : conection.getYouzan_access_token());
                     //cookie使用
                     youzanToken.setCookieKey(null);
                     youzanToken.setCookieValue(null);

@@ -191,6 +191,8 @@ public class ProductFragment extends MainFragment implements SwipeRefreshView.On
                     prodcut_empty_login.setVisibility(View.VISIBLE);
                     product_text.setText("暂无数据，去购买");
                     product_login.setText("去购买");
+                } else {
+                    prodcut_empty_login.setVisibility(View.GONE);
                 }
 
                 // A page with fewer than 10 entries is taken as the last one. For example, 10
@@ -219,19 +221,23 @@ public class ProductFragment extends MainFragment implements SwipeRefreshView.On
             UIHelper.toastMessage(getActivity(), "网络不给力，给切换网络");
             LogUtil.d("dddd", "dddd点击屏幕加载");
             product_tv.setText("点击屏幕加载");
+            refresh_view.onRefreshComplete();
             return;
         }
         // The reset must come before the fetch, or page 1 would be appended below the old rows.
         page = 1;
-        userOrderList.clear();
-        // The spinner is started through the view's queue. Login is checked again when the
-        // runnable runs.
+        // The spinner is started and the rows are cleared through the view's queue, once the
+        // adapter exists to be told. Login is checked again when the runnable runs.
         refresh_view.post(new Runnable() {
             @Override
             public void run() {
                 refresh_view.setRefreshing(true);
+                userOrderList.clear();
+                adapter.notifyDataSetChanged();
                 if (AppContext.me().getLoginData() != null) {
                     getOrderWork(page);
+                } else {
+                    refresh_view.onRefreshComplete();
                 }
             }
         });
