@@ -381,7 +381,7 @@ public class TelnetiaUtils {
      * @return Size in pixels
      */
     public static int getNavigationBarSize(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics appUsableMetrics = new DisplayMetrics();
             // Both calls fill the same DisplayMetrics, so the usable height must be read before
             // getRealMetrics overwrites it. getRealMetrics needs API 17.

@@ -186,8 +186,8 @@ public class ProductionsActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            if (requestCode == 100) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (requestCode == REQUEST_SELECT_FILE) {
                 if (null == uploadMessage) return;
                 uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                 uploadMessage = null;
@@ -204,7 +204,7 @@ public class ProductionsActivity extends BaseActivity {
             }
         }
 
-        if (requestCode == 102 && resultCode == 101) {
+        if (requestCode == 102 && resultCode == H5UploadPhotosActivity.RESULT_UPLOADED) {
             web_view.callHandler("openCurrentwork", "", new CallBackFunction() {
                 @Override
                 public void onCallBack(String s) {

@@ -46,16 +46,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        action_logout = (View) findViewById(R.id.action_logout);
+        action_logout = findViewById(R.id.action_logout);
         cb_wifi_setting = (CheckBox) findViewById(R.id.cb_wifi_setting);
-        action_about = (View) findViewById(R.id.action_about);
-        action_contact = (View) findViewById(R.id.action_contact);
+        action_about = findViewById(R.id.action_about);
+        action_contact = findViewById(R.id.action_contact);
 
-        action_help = (View) findViewById(R.id.action_help);
-        action_marking = (View) findViewById(R.id.action_marking);
-        action_update = (View) findViewById(R.id.action_update);
-        action_share = (View) findViewById(R.id.action_share);
-        action_suggest = (View) findViewById(R.id.action_suggest);
+        action_help = findViewById(R.id.action_help);
+        action_marking = findViewById(R.id.action_marking);
+        action_update = findViewById(R.id.action_update);
+        action_share = findViewById(R.id.action_share);
+        action_suggest = findViewById(R.id.action_suggest);
     }
 
     @Override
