@@ -1,18 +1,13 @@
-/* Stand-in for the Youzan SDK's YouzanToken: the access token and the cookie that YouzanSDK.sync sets. */
+/* Stand-in for the Youzan SDK's YouzanToken: the cookie that YouzanSDK.sync sets. */
 package com.youzan.androidsdk;
 
 public class YouzanToken {
 
-    private String accessToken;
     private String cookieKey;
     private String cookieValue;
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
+    /** Kept for the callers: the stand-in's sync sets only the cookie. */
     public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
     }
 
     public String getCookieKey() {
